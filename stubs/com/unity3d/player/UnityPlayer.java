@@ -1,0 +1,8 @@
+// Stand-in for Unity's com.unity3d.player.UnityPlayer: only the activity the engine runs in.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayer {
+    public static Activity currentActivity;
+}
