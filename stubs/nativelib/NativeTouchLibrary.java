@@ -1,4 +1,4 @@
-// Stand-in for the native library libnativetouch: a Robolectric shadow that keeps each touch, in order, for the game to read.
+// Stand-in for libnativetouch: a Robolectric shadow that keeps each touch it is sent.
 package nativelib;
 
 import com.melrovik.NativeTouch;

@@ -1,4 +1,4 @@
-// Stand-in for Unity's com.unity3d.player.UnityPlayer: only the activity the engine runs in.
+// Stand-in for Unity's UnityPlayer: only the activity the engine runs in.
 package com.unity3d.player;
 
 import android.app.Activity;

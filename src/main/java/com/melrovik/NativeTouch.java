@@ -116,7 +116,9 @@ public class NativeTouch {
 
     public static void StartNativeTouch()
     {
-        UnityPlayer.currentActivity.getCurrentFocus().setOnTouchListener(selfTouchListener);
+        View view=UnityPlayer.currentActivity.getCurrentFocus();
+        if(view==null) view=UnityPlayer.currentActivity.getWindow().getDecorView();
+        view.setOnTouchListener(selfTouchListener);
     }
 
     public native static void sendTouchData(int id, float x, float y,long timestamp,int event,float pressure);

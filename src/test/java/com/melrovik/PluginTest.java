@@ -4,6 +4,7 @@ import static android.view.MotionEvent.*;
 import static com.melrovik.UnityHostExample.touch;
 import static nativelib.NativeTouchLibrary.touches;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -70,5 +71,15 @@ public class PluginTest {
     public void unhandledActionSendsNothingAndIsConsumed() {
         assertTrue(player.dispatchTouchEvent(touch(ACTION_OUTSIDE, 1)));
         assertEquals(List.of(), touches);
+    }
+
+    @Test
+    public void startWithNothingFocusedListensOnTheWindow() {
+        shadowOf(activity).setCurrentFocus(null);
+        NativeTouch.StartNativeTouch();
+        MotionEvent down=touch(ACTION_DOWN, 1);
+        down.offsetLocation(0, 300);
+        assertTrue(activity.getWindow().getDecorView().dispatchTouchEvent(down));
+        assertEquals(1, touches.size());
     }
 }

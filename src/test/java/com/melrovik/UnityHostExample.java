@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.unity3d.player.UnityPlayer;
-import java.util.List;
 import nativelib.NativeTouchLibrary;
 import nativelib.NekoFsLibrary;
 import org.junit.Test;
@@ -17,13 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The start: plays Unity's part in Robolectric. mvn -B test -Dtest=UnityHostExample
+// The start: plays Unity's part.
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
-    // The player's view, 200 by 100, fills the activity and has the focus; then the scripts start both jobs.
+    // Unity's view, 200 by 100, has the focus; then the scripts start both jobs.
     static View host(Activity activity) {
         View player=new View(activity);
-        player.setFocusable(true);
         activity.setContentView(player, new ViewGroup.LayoutParams(200, 100));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).setCurrentFocus(player);
@@ -33,7 +31,7 @@ public class UnityHostExample {
         return player;
     }
 
-    // Finger 0 has id 3 at (20, 25), pressure 0.5; finger 1 has id 7 at (150, 75), pressure 0.75.
+    // Finger 0: id 3 at (20, 25), pressure 0.5; finger 1: id 7 at (150, 75), pressure 0.75.
     static MotionEvent touch(int action, int fingers) {
         PointerProperties[] properties=new PointerProperties[fingers];
         PointerCoords[] coords=new PointerCoords[fingers];
@@ -52,9 +50,7 @@ public class UnityHostExample {
     public void run() {
         View player=host(Robolectric.setupActivity(Activity.class));
         System.out.println("nekofs holds "+NekoFsLibrary.assetManager);
-        int second=1<<ACTION_POINTER_INDEX_SHIFT;
-        int[][] gesture={{ACTION_DOWN, 1}, {ACTION_POINTER_DOWN|second, 2}, {ACTION_MOVE, 2}, {ACTION_POINTER_UP|second, 2}, {ACTION_UP, 1}};
-        for(int[] step : gesture) player.dispatchTouchEvent(touch(step[0], step[1]));
-        for(List<Object> sent : NativeTouchLibrary.touches) System.out.println("nativetouch got "+sent);
+        for(int action : new int[]{ACTION_DOWN, ACTION_MOVE, ACTION_UP}) player.dispatchTouchEvent(touch(action, 1));
+        System.out.println("nativetouch got "+NativeTouchLibrary.touches);
     }
 }
