@@ -1,4 +1,4 @@
-// Stand-in for libnativetouch: a Robolectric shadow that keeps each touch it is sent.
+// Stand-in for libnativetouch: a shadow that keeps each touch it is sent.
 package nativelib;
 
 import com.melrovik.NativeTouch;

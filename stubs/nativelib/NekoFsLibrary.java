@@ -1,4 +1,4 @@
-// Stand-in for libnekofs: a Robolectric shadow that keeps the asset manager it is handed.
+// Stand-in for libnekofs: a shadow that keeps the asset manager it is handed.
 package nativelib;
 
 import com.melrovik.FileSystem;

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The start: plays Unity's part.
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
     // Unity's view, 200 by 100, has the focus; then the scripts start both jobs.
