@@ -52,7 +52,7 @@ public class NativeTouch {
                 {
                     // Pointer index sits in bits 8 and up of the action; 0x0105 gives index 1 with
                     // POINTER_DOWN.
-                    int index=e.getAction()>>8;
+                    int index=e.getAction()>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     sendTouchData(
                         e.getPointerId(index),
                         e.getX(index)/windowX,
@@ -66,7 +66,7 @@ public class NativeTouch {
 
                 case MotionEvent.ACTION_POINTER_UP:
                 {
-                    int index=e.getAction()>>8;
+                    int index=e.getAction()>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     sendTouchData(
                         e.getPointerId(index),
                         e.getX(index)/windowX,
